@@ -1,5 +1,6 @@
 package com.ralvalor.lic.verify;
 
+import com.ralvalor.lic.config.LicenseCryptoKey;
 import com.ralvalor.lic.verify.jni.SWIGTYPE_p_p_char;
 import com.ralvalor.lic.verify.jni.SWIGTYPE_p_unsigned_char;
 import com.ralvalor.lic.verify.jni.SWIGTYPE_p_unsigned_long;

@@ -33,6 +33,14 @@ public class XLicVerify {
 
     }
 
+    public SWIGTYPE_p_xlic getpXlic() {
+        return pXlic;
+    }
+
+    public void setpXlic(SWIGTYPE_p_xlic pXlic) {
+        this.pXlic = pXlic;
+    }
+
     /**
      * 从buffer加载授权。
      *

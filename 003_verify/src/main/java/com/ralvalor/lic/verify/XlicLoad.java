@@ -1,5 +1,6 @@
 package com.ralvalor.lic.verify;
 
+import com.ralvalor.lic.config.XLicPair;
 import com.ralvalor.lic.verify.jni.SWIGTYPE_p_unsigned_char;
 import com.ralvalor.lic.verify.jni.SWIGTYPE_p_xlic;
 import com.ralvalor.lic.verify.jni.xlic_verify_wrapper;

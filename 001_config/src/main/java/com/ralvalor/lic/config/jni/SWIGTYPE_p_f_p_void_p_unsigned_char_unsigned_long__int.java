@@ -1,0 +1,13 @@
+package com.ralvalor.lic.config.jni;
+
+public class SWIGTYPE_p_f_p_void_p_unsigned_char_unsigned_long__int {
+  private transient long swigCPtr;
+
+  protected SWIGTYPE_p_f_p_void_p_unsigned_char_unsigned_long__int(long cPtr, @SuppressWarnings("unused") boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f_p_void_p_unsigned_char_unsigned_long__int obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

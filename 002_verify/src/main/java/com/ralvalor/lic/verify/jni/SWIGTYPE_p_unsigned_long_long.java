@@ -1,0 +1,13 @@
+package com.ralvalor.lic.verify.jni;
+
+public class SWIGTYPE_p_unsigned_long_long {
+  private transient long swigCPtr;
+
+  protected SWIGTYPE_p_unsigned_long_long(long cPtr, @SuppressWarnings("unused") boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_unsigned_long_long obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
