@@ -254,8 +254,8 @@ public class XLicVerify {
                 value = JNIUtils.get_unit8Array_item(u8, 0);
         }
         JNIUtils.deleteP_unsigned_char(u8);
-        // The short is boxed to Short here, which selects the 8-bit constructor.
-        LicenseEluResult eluResult = new LicenseEluResult(ret, value);
+        // Boxed to Short by hand: a plain short widens to int and selects the 16-bit constructor.
+        LicenseEluResult eluResult = new LicenseEluResult(ret, Short.valueOf(value));
         return eluResult;
     }
 
