@@ -1,7 +1,6 @@
 package com.ralvalor.lic.verify.jni;
 
 import java.math.BigInteger;
-import java.util.List;
 import xlic.Lic;
 import xlic.Xlic;
 
@@ -72,8 +71,10 @@ public class xlic_verify_wrapperJNI extends Xlic {
   /** The value of the top-level meter item of that name and type, or null with a trace line. */
   private static Object item(String call, long lic, String name, int type) {
     Lic l = block(lic, Lic.class);
-    for (Lic.Item i : l == null ? List.<Lic.Item>of() : l.meter) {
-      if (i.type() == type && i.name().equals(name)) return i.value();
+    if (l != null) {
+      for (Lic.Item i : l.meter) {
+        if (i.type() == type && i.name().equals(name)) return i.value();
+      }
     }
     fail(call, "no item " + name + " of that type");
     return null;
