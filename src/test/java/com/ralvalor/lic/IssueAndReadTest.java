@@ -220,4 +220,14 @@ class IssueAndReadTest {
         assertNotEquals(0, v.getElbin("edition").ret);
         assertNotEquals(0, v.getElu32("cpu").ret);
     }
+
+    @Test
+    void freeingTwiceFreesTheLicenceOnce() throws Exception {
+        XLicVerify v = new XLicVerify();
+        v.loadLicFromFile(written().toString());
+        v.xlicFree();
+        String trace = com.ralvalor.lic.config.XLicUtils.xlicTraceLog();
+        v.xlicFree();
+        assertEquals(trace, com.ralvalor.lic.config.XLicUtils.xlicTraceLog());
+    }
 }

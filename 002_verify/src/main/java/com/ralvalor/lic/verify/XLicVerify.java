@@ -21,7 +21,8 @@ import java.math.BigInteger;
 public class XLicVerify {
 
     /**
-     * Null until a load succeeds. The getters pass it to native code without checking it.
+     * Null until a load succeeds, and again after xlicFree. The getters pass it to native code
+     * without checking it.
      */
     public SWIGTYPE_p_xlic pXlic;
 
@@ -347,9 +348,11 @@ public class XLicVerify {
     }
 
     public void xlicFree() {
-        // Skips the native free when no license was loaded.
+        // Skips the native free when no license was loaded. Clearing the handle makes a second
+        // xlicFree a no-op.
         if (!isEmptyPXlic(pXlic)) {
             xlic_verify_wrapper.xlic_free(pXlic);
+            pXlic = null;
         }
     }
 
