@@ -24,7 +24,12 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -102,6 +107,37 @@ class SignAndVerifyTest {
         assertEquals(7, c.xlicSign((tbs, size) -> XLicPair.create(7, new byte[64])));
         assertEquals(-1, c.xlicSign((tbs, size) -> XLicPair.create(0, new byte[63])));
         assertVerifies(-2, dump(c, "unsigned.lic"));
+    }
+
+    @Test
+    void signsEachLicenceThroughItsOwnCallbackWhenThreadsSignAtOnce() throws Exception {
+        AtomicInteger strays = new AtomicInteger();
+        Callable<Void> signer = () -> {
+            // A long body widens the time between xlicSign's start and its callback.
+            XLicConfigSign c = new XLicConfigSign();
+            c.xlicNew();
+            c.buildStart();
+            c.buildMeterStart();
+            c.setAppendString("big", "x".repeat(100_000));
+            c.buildMeterEnd();
+            c.buildEnd();
+            Thread self = Thread.currentThread();
+            for (int i = 0; i < 200; i++) {
+                assertEquals(0, c.xlicSign((tbs, size) -> {
+                    if (Thread.currentThread() != self) {
+                        strays.incrementAndGet();
+                    }
+                    return XLicPair.create(0, new byte[64]);
+                }));
+            }
+            return null;
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        for (Future<Void> f : pool.invokeAll(List.of(signer, signer))) {
+            f.get();
+        }
+        pool.shutdown();
+        assertEquals(0, strays.get());
     }
 
     @Test

@@ -346,9 +346,11 @@ public class XLicConfigSign {
      */
     public int xlicSign(IXlicSignCallback iXlicSignCallback){
         // The callback must be stored before xlic_sign runs, because signing reaches it through
-        // the static field.
-        XLicConfigSign.iXlicSignCallback=iXlicSignCallback;
-        return xlic_config_wrapper.xlic_sign(pXlic,xlic_config_wrapper.get_xlic_sign_callback().getCustom_sign_fn());
+        // the static field. The lock keeps another thread from replacing it in between.
+        synchronized (XLicConfigSign.class){
+            XLicConfigSign.iXlicSignCallback=iXlicSignCallback;
+            return xlic_config_wrapper.xlic_sign(pXlic,xlic_config_wrapper.get_xlic_sign_callback().getCustom_sign_fn());
+        }
     }
 
     /**
