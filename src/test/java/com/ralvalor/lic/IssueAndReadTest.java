@@ -71,6 +71,18 @@ class IssueAndReadTest {
         return c;
     }
 
+    /** A licence whose only field is a string of that many characters; its build has ended. */
+    static XLicConfigSign big(int length) {
+        XLicConfigSign c = new XLicConfigSign();
+        c.xlicNew();
+        c.buildStart();
+        c.buildMeterStart();
+        c.setAppendString("big", "x".repeat(length));
+        c.buildMeterEnd();
+        c.buildEnd();
+        return c;
+    }
+
     static void assertFields(XLicVerify v) {
         assertEquals("Atlas", v.getProductName());
         assertEquals("Pro", v.getProductModel());
@@ -159,13 +171,7 @@ class IssueAndReadTest {
         assertEquals(0, verify.ret);
         assertArrayEquals(config.getValue(), verify.data);
 
-        XLicConfigSign big = new XLicConfigSign();
-        big.xlicNew();
-        big.buildStart();
-        big.buildMeterStart();
-        big.setAppendString("big", "x".repeat(8192));
-        big.buildMeterEnd();
-        big.buildEnd();
+        XLicConfigSign big = big(8192);
         assertNotEquals(0, com.ralvalor.lic.config.XLicUtils.xlic_dump_as_jsonstr(big.getpXlic()).getKey());
         Path bigFile = dir.resolve("big.lic");
         big.licDumpToFile(bigFile.toString());

@@ -114,13 +114,7 @@ class SignAndVerifyTest {
         AtomicInteger strays = new AtomicInteger();
         Callable<Void> signer = () -> {
             // A long body widens the time between xlicSign's start and its callback.
-            XLicConfigSign c = new XLicConfigSign();
-            c.xlicNew();
-            c.buildStart();
-            c.buildMeterStart();
-            c.setAppendString("big", "x".repeat(100_000));
-            c.buildMeterEnd();
-            c.buildEnd();
+            XLicConfigSign c = IssueAndReadTest.big(100_000);
             Thread self = Thread.currentThread();
             for (int i = 0; i < 200; i++) {
                 assertEquals(0, c.xlicSign((tbs, size) -> {
