@@ -92,8 +92,7 @@ public class XLicUtils {
         xlic_config_wrapper.delete_charp_p(pP_char);
         xlic_config_wrapper.delete_charp_p(spP_char);
         //构造一个对象
-        LicenseCryptoKey licenseCryptoKey=new LicenseCryptoKey(ret,pk,sk);
-        return licenseCryptoKey;
+        return new LicenseCryptoKey(ret,pk,sk);
     }
 
 

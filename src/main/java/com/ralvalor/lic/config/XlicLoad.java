@@ -25,7 +25,6 @@ public class XlicLoad {
      * @return
      */
     public static SWIGTYPE_p_xlic loadLicFromFile(String filePath){
-        SWIGTYPE_p_xlic pXlic = xlic_config_wrapper.unix_xlic_load_from_file(filePath);
-        return pXlic;
+        return xlic_config_wrapper.unix_xlic_load_from_file(filePath);
     }
 }

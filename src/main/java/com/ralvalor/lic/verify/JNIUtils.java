@@ -27,7 +27,7 @@ public class JNIUtils {
         // ArrayIndexOutOfBoundsException.
         SWIGTYPE_p_unsigned_char swigtype_p_unsigned_char = newP_unsigned_char(len);
         for (int i=0; i<len; i++) {
-            xlic_verify_wrapper.uint8Array_setitem(swigtype_p_unsigned_char, i, (short)data[i]);
+            xlic_verify_wrapper.uint8Array_setitem(swigtype_p_unsigned_char, i, data[i]);
         }
         return swigtype_p_unsigned_char;
     }

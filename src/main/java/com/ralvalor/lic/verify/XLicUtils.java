@@ -26,15 +26,13 @@ public class XLicUtils {
             long len = xlic_verify_wrapper.sizeTArray_getitem(len_p, 0);
             array = new byte[(int) len];
             for (int i = 0; i < len; i++) {
-                short temp = xlic_verify_wrapper.uint8Array_getitem(buf_p, i);
                 // 无符号转有符号
-                array[i] = (byte) temp;
+                array[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(buf_p, i);
             }
         }
         xlic_verify_wrapper.delete_uint8Array(buf_p);
         xlic_verify_wrapper.delete_sizeTArray(len_p);
-        LicenseDumpJsonStr licenseDumpJsonStr = new LicenseDumpJsonStr(ret, array);
-        return licenseDumpJsonStr;
+        return new LicenseDumpJsonStr(ret, array);
     }
 
     /**
@@ -58,8 +56,7 @@ public class XLicUtils {
         xlic_verify_wrapper.delete_charp_p(pk);
         xlic_verify_wrapper.delete_charp_p(sk);
 
-        LicenseCryptoKey licenseCryptoKey = new LicenseCryptoKey(ret,pk_str,sk_str);
-        return licenseCryptoKey;
+        return new LicenseCryptoKey(ret,pk_str,sk_str);
     }
 
 }

@@ -112,23 +112,19 @@ public class XLicVerify {
      * getters below behave the same way.
      */
     public long getValidStart() {
-        BigInteger startTime = xlic_verify_wrapper.xlic_get_valid_start(pXlic);
-        return startTime.longValue();
+        return xlic_verify_wrapper.xlic_get_valid_start(pXlic).longValue();
     }
 
     public long getValidEnd() {
-        BigInteger endTime = xlic_verify_wrapper.xlic_get_valid_end(pXlic);
-        return endTime.longValue();
+        return xlic_verify_wrapper.xlic_get_valid_end(pXlic).longValue();
     }
 
     public long getSupportStart() {
-        BigInteger supportStartTime = xlic_verify_wrapper.xlic_get_support_start(pXlic);
-        return supportStartTime.longValue();
+        return xlic_verify_wrapper.xlic_get_support_start(pXlic).longValue();
     }
 
     public long getSupportEnd() {
-        BigInteger supportEndTime = xlic_verify_wrapper.xlic_get_support_end(pXlic);
-        return supportEndTime.longValue();
+        return xlic_verify_wrapper.xlic_get_support_end(pXlic).longValue();
     }
 
     public LicenseAnchorResult getAnchorDevSn() {
@@ -144,14 +140,12 @@ public class XLicVerify {
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
                 // The (byte) cast maps 0..255 onto -128..127, so 200 becomes -56.
-                short temp = xlic_verify_wrapper.uint8Array_getitem(t, i);
-                dst[i] = (byte) temp;
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
             }
         }
         xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
         xlic_verify_wrapper.delete_uint8Array(len_p);
-        LicenseAnchorResult anchor = new LicenseAnchorResult(ret, dst);
-        return anchor;
+        return new LicenseAnchorResult(ret, dst);
     }
 
     /**
@@ -167,14 +161,12 @@ public class XLicVerify {
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                short temp = xlic_verify_wrapper.uint8Array_getitem(t, i);
-                dst[i] = (byte) temp;
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
             }
         }
         xlic_verify_wrapper.delete_uint8p_p(mediaSn);
         xlic_verify_wrapper.delete_uint8Array(len_p);
-        LicenseAnchorResult anchor = new LicenseAnchorResult(ret, dst);
-        return anchor;
+        return new LicenseAnchorResult(ret, dst);
     }
 
     /**
@@ -190,14 +182,12 @@ public class XLicVerify {
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                short temp = xlic_verify_wrapper.uint8Array_getitem(t, i);
-                dst[i] = (byte) temp;
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
             }
         }
         xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
         xlic_verify_wrapper.delete_uint8Array(len_p);
-        LicenseAnchorResult anchor = new LicenseAnchorResult(ret, dst);
-        return anchor;
+        return new LicenseAnchorResult(ret, dst);
     }
 
     /**
@@ -213,14 +203,12 @@ public class XLicVerify {
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                short temp = xlic_verify_wrapper.uint8Array_getitem(t, i);
-                dst[i] = (byte) temp;
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
             }
         }
         xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
         xlic_verify_wrapper.delete_uint8Array(len_p);
-        LicenseAnchorResult anchor = new LicenseAnchorResult(ret, dst);
-        return anchor;
+        return new LicenseAnchorResult(ret, dst);
     }
 
     /**
@@ -236,14 +224,12 @@ public class XLicVerify {
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                short temp = xlic_verify_wrapper.uint8Array_getitem(t, i);
-                dst[i] = (byte) temp;
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
             }
         }
         xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
         xlic_verify_wrapper.delete_uint8Array(len_p);
-        LicenseAnchorResult anchor = new LicenseAnchorResult(ret, dst);
-        return anchor;
+        return new LicenseAnchorResult(ret, dst);
     }
 
     public LicenseEluResult getElu8(String key) {
@@ -256,8 +242,7 @@ public class XLicVerify {
         }
         JNIUtils.deleteP_unsigned_char(u8);
         // Boxed to Short by hand: a plain short widens to int and selects the 16-bit constructor.
-        LicenseEluResult eluResult = new LicenseEluResult(ret, Short.valueOf(value));
-        return eluResult;
+        return new LicenseEluResult(ret, Short.valueOf(value));
     }
 
     public LicenseEluResult getElu16(String key) {
@@ -269,8 +254,7 @@ public class XLicVerify {
             value = xlic_verify_wrapper.uint16Array_getitem(u16, 0);
         }
         xlic_verify_wrapper.delete_uint16Array(u16);
-        LicenseEluResult eluResult = new LicenseEluResult(ret, value);
-        return eluResult;
+        return new LicenseEluResult(ret, value);
     }
 
     public LicenseEluResult getElu32(String key) {
@@ -282,8 +266,7 @@ public class XLicVerify {
             value = xlic_verify_wrapper.uint32Array_getitem(u32, 0);
         }
         xlic_verify_wrapper.delete_uint32Array(u32);
-        LicenseEluResult eluResult = new LicenseEluResult(ret, value);
-        return eluResult;
+        return new LicenseEluResult(ret, value);
     }
 
     /**
@@ -301,8 +284,7 @@ public class XLicVerify {
             }
         }
         xlic_verify_wrapper.delete_uint64Array(u64);
-        LicenseEluResult eluResult = new LicenseEluResult(ret, value);
-        return eluResult;
+        return new LicenseEluResult(ret, value);
     }
 
     public LicenseEluResult getElstr(String key) {
@@ -334,9 +316,8 @@ public class XLicVerify {
 
             SWIGTYPE_p_void voidByte = xlic_verify_wrapper.voidp_p_value(p_p_void);
             SWIGTYPE_p_unsigned_char unsignedCharByte = xlic_verify_wrapper.void_p_to_uint8_t_p(voidByte);
-            for (int i = 0; i < (int)len; i++) {
-                short temp = xlic_verify_wrapper.uint8Array_getitem(unsignedCharByte, i);
-                byteStr[i] = (byte) temp;
+            for (int i = 0; i < len; i++) {
+                byteStr[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(unsignedCharByte, i);
             }
         }
         xlic_verify_wrapper.delete_voidp_p(p_p_void);
