@@ -361,15 +361,15 @@ public class XLicConfigSign {
      * @return
      */
     private static int xlic_sign_callback(byte[] tbs,long tbs_size,byte[] sig) {
-        // With no callback, or a null result from it, this returns -1 and leaves sig untouched.
+        // With no callback, or a null result from it, this returns FAIL and leaves sig untouched.
         if(iXlicSignCallback!=null){
             XLicPair<Integer,byte[]> integerPair=iXlicSignCallback.signCallback(tbs,tbs_size);
             if(integerPair!=null){
-                if(integerPair.getKey()==0){//签名成功
+                if(integerPair.getKey()==SUCCESS){//签名成功
                     byte[] sigtmp=integerPair.getValue();
                     // A successful result shorter than 64 bytes is treated as failure.
                     if(sigtmp.length<64){
-                        return -1;
+                        return FAIL;
                     }
                     // sig must have room for 64 bytes. Any bytes in sigtmp beyond 64 are dropped.
                     System.arraycopy(sigtmp, 0, sig, 0,64);
@@ -377,10 +377,10 @@ public class XLicConfigSign {
                 // A non-zero key is passed back unchanged, and sig is not written.
                 return  integerPair.getKey();
             }else {
-                return -1;
+                return FAIL;
             }
         }
-        return -1;
+        return FAIL;
     }
 
 
@@ -416,12 +416,12 @@ public class XLicConfigSign {
      * @return
      */
     public int licDumpToFile(String file_path){
-        // A missing license handle or path returns -1 without calling native code.
+        // A missing license handle or path returns FAIL without calling native code.
         if(pXlic==null){
-            return -1;
+            return FAIL;
         }
         if(file_path==null){
-            return -1;
+            return FAIL;
         }
         return xlic_config_wrapper.unix_xlic_dump_to_file(pXlic,file_path);
     }
@@ -433,10 +433,10 @@ public class XLicConfigSign {
      */
     public  int xlicSignByIssuer(SWIGTYPE_p_xlic issuer_xlic){
         if(pXlic==null){
-            return -1;
+            return FAIL;
         }
         if(issuer_xlic==null){
-            return -1;
+            return FAIL;
         }
         return xlic_config_wrapper.xlic_sign_by_issuer(pXlic,issuer_xlic);
     }
@@ -444,10 +444,10 @@ public class XLicConfigSign {
 
     public int xlicDump2fileCombine(String filePath,SWIGTYPE_p_xlic issuer_xlic){
         if(pXlic==null){
-            return -1;
+            return FAIL;
         }
         if(issuer_xlic==null){
-            return -1;
+            return FAIL;
         }
         return xlic_config_wrapper.unix_xlic_dump2file_combine(pXlic,issuer_xlic,filePath);
     }
