@@ -32,8 +32,8 @@ public class JNIUtils {
         return swigtype_p_unsigned_char;
     }
 
-    public static short get_unit8Array_item(SWIGTYPE_p_unsigned_char schedule, int i) {
-        return xlic_config_wrapper.uint8Array_getitem(schedule, i);
+    public static short get_unit8Array_item(SWIGTYPE_p_unsigned_char ary, int i) {
+        return xlic_config_wrapper.uint8Array_getitem(ary, i);
     }
     /**
      * 删除指向一个unsigned_char类型的指针

@@ -310,13 +310,13 @@ public class XLicConfigSign {
     }
     /**
      * 关闭表格上下文
-     * @param openTablePVoid
+     * @param table
      */
-    public  void closeTable(SWIGTYPE_p_void openTablePVoid) {
+    public  void closeTable(SWIGTYPE_p_void table) {
         // A null handle from a failed openTable is ignored, so the result of openTable can be
         // passed straight in.
-        if (openTablePVoid != null) {
-            xlic_config_wrapper.xlic_close_table(pXlic, openTablePVoid);
+        if (table != null) {
+            xlic_config_wrapper.xlic_close_table(pXlic, table);
         }
     }
 

@@ -67,30 +67,30 @@ public class XLicUtils {
         //初始化两个指针，但是里面指向的内容为空
         //C里面new char *pk, *ssk
         //将这两个赋值做为参数传输的给C函数
-        SWIGTYPE_p_p_char pP_char= xlic_config_wrapper.new_charp_p();
-        SWIGTYPE_p_p_char spP_char= xlic_config_wrapper.new_charp_p();
+        SWIGTYPE_p_p_char pk_p_p= xlic_config_wrapper.new_charp_p();
+        SWIGTYPE_p_p_char sk_p_p= xlic_config_wrapper.new_charp_p();
         // The two cells receive native strings, which are released below whether or not the call
         // succeeded.
-        int ret=xlic_config_wrapper.xlic_crypto_keypair_b64(pP_char,spP_char);
+        int ret=xlic_config_wrapper.xlic_crypto_keypair_b64(pk_p_p,sk_p_p);
         String pk=null;
         String sk=null;
         // The strings must be copied into Java here, before xlic_crypto_keypair_b64_free releases
         // them.
         if(ret==0){//返回成功，读取pk 和 ssk的值
             //获取pk
-            pk=xlic_config_wrapper.charp_p_value(pP_char);
+            pk=xlic_config_wrapper.charp_p_value(pk_p_p);
             //获取sk
-            sk=xlic_config_wrapper.charp_p_value(spP_char);
+            sk=xlic_config_wrapper.charp_p_value(sk_p_p);
         }
         //将SWIGTYPE_p_p_char类型的指针转换成SWIGTYPE_p_void类型的指针
-        SWIGTYPE_p_void pv=xlic_config_wrapper.charP_p_to_char_p(pP_char);
-        SWIGTYPE_p_void spv=xlic_config_wrapper.charP_p_to_char_p(spP_char);
+        SWIGTYPE_p_void pk_p=xlic_config_wrapper.charP_p_to_char_p(pk_p_p);
+        SWIGTYPE_p_void sk_p=xlic_config_wrapper.charP_p_to_char_p(sk_p_p);
         //先将SWIGTYPE_p_void类型的指针转换成SWIGTYPE_p_char类型的指针
         //然后将指针对应的内存空间内容释放
-        xlic_config_wrapper.xlic_crypto_keypair_b64_free(xlic_config_wrapper.void_p_to_char_p(pv), xlic_config_wrapper.void_p_to_char_p(spv));
+        xlic_config_wrapper.xlic_crypto_keypair_b64_free(xlic_config_wrapper.void_p_to_char_p(pk_p), xlic_config_wrapper.void_p_to_char_p(sk_p));
         //释放封装的指针对应的内存空间内容
-        xlic_config_wrapper.delete_charp_p(pP_char);
-        xlic_config_wrapper.delete_charp_p(spP_char);
+        xlic_config_wrapper.delete_charp_p(pk_p_p);
+        xlic_config_wrapper.delete_charp_p(sk_p_p);
         //构造一个对象
         return new LicenseCryptoKey(ret,pk,sk);
     }

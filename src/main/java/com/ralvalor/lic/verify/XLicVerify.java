@@ -135,12 +135,12 @@ public class XLicVerify {
         // Stays {0} on failure, so callers must check ret rather than the array.
         byte[] dst = new byte[]{0};
         if (ret == 0) {
-            SWIGTYPE_p_unsigned_char t = xlic_verify_wrapper.uint8p_p_value(sn_p_p);
+            SWIGTYPE_p_unsigned_char bytes = xlic_verify_wrapper.uint8p_p_value(sn_p_p);
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
                 // The (byte) cast maps 0..255 onto -128..127, so 200 becomes -56.
-                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(bytes, i);
             }
         }
         xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
@@ -157,11 +157,11 @@ public class XLicVerify {
         int ret = xlic_verify_wrapper.xlic_get_anchor_media_sn(pXlic, mediaSn, len_p);
         byte[] dst = new byte[]{0};
         if (ret == 0) {
-            SWIGTYPE_p_unsigned_char t = xlic_verify_wrapper.uint8p_p_value(mediaSn);
+            SWIGTYPE_p_unsigned_char bytes = xlic_verify_wrapper.uint8p_p_value(mediaSn);
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(bytes, i);
             }
         }
         xlic_verify_wrapper.delete_uint8p_p(mediaSn);
@@ -173,19 +173,19 @@ public class XLicVerify {
      * Same pattern as getAnchorDevSn: at most 255 bytes, {0} on failure.
      */
     public LicenseAnchorResult getAnchorUserId() {
-        SWIGTYPE_p_p_unsigned_char sn_p_p = xlic_verify_wrapper.new_uint8p_p();
+        SWIGTYPE_p_p_unsigned_char id_p_p = xlic_verify_wrapper.new_uint8p_p();
         SWIGTYPE_p_unsigned_char len_p = xlic_verify_wrapper.new_uint8Array(1);
-        int ret = xlic_verify_wrapper.xlic_get_anchor_user_id(pXlic, sn_p_p, len_p);
+        int ret = xlic_verify_wrapper.xlic_get_anchor_user_id(pXlic, id_p_p, len_p);
         byte[] dst = new byte[]{0};
         if (ret == 0) {
-            SWIGTYPE_p_unsigned_char t = xlic_verify_wrapper.uint8p_p_value(sn_p_p);
+            SWIGTYPE_p_unsigned_char bytes = xlic_verify_wrapper.uint8p_p_value(id_p_p);
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(bytes, i);
             }
         }
-        xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
+        xlic_verify_wrapper.delete_uint8p_p(id_p_p);
         xlic_verify_wrapper.delete_uint8Array(len_p);
         return new LicenseAnchorResult(ret, dst);
     }
@@ -194,19 +194,19 @@ public class XLicVerify {
      * Same pattern as getAnchorDevSn: at most 255 bytes, {0} on failure.
      */
     public LicenseAnchorResult getAnchorCustomerId() {
-        SWIGTYPE_p_p_unsigned_char sn_p_p = xlic_verify_wrapper.new_uint8p_p();
+        SWIGTYPE_p_p_unsigned_char id_p_p = xlic_verify_wrapper.new_uint8p_p();
         SWIGTYPE_p_unsigned_char len_p = xlic_verify_wrapper.new_uint8Array(1);
-        int ret = xlic_verify_wrapper.xlic_get_anchor_customer_id(pXlic, sn_p_p, len_p);
+        int ret = xlic_verify_wrapper.xlic_get_anchor_customer_id(pXlic, id_p_p, len_p);
         byte[] dst = new byte[]{0};
         if (ret == 0) {
-            SWIGTYPE_p_unsigned_char t = xlic_verify_wrapper.uint8p_p_value(sn_p_p);
+            SWIGTYPE_p_unsigned_char bytes = xlic_verify_wrapper.uint8p_p_value(id_p_p);
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(bytes, i);
             }
         }
-        xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
+        xlic_verify_wrapper.delete_uint8p_p(id_p_p);
         xlic_verify_wrapper.delete_uint8Array(len_p);
         return new LicenseAnchorResult(ret, dst);
     }
@@ -215,19 +215,19 @@ public class XLicVerify {
      * Same pattern as getAnchorDevSn: at most 255 bytes, {0} on failure.
      */
     public LicenseAnchorResult getAnchorRegId() {
-        SWIGTYPE_p_p_unsigned_char sn_p_p = xlic_verify_wrapper.new_uint8p_p();
+        SWIGTYPE_p_p_unsigned_char id_p_p = xlic_verify_wrapper.new_uint8p_p();
         SWIGTYPE_p_unsigned_char len_p = xlic_verify_wrapper.new_uint8Array(1);
-        int ret = xlic_verify_wrapper.xlic_get_anchor_reg_id(pXlic, sn_p_p, len_p);
+        int ret = xlic_verify_wrapper.xlic_get_anchor_reg_id(pXlic, id_p_p, len_p);
         byte[] dst = new byte[]{0};
         if (ret == 0) {
-            SWIGTYPE_p_unsigned_char t = xlic_verify_wrapper.uint8p_p_value(sn_p_p);
+            SWIGTYPE_p_unsigned_char bytes = xlic_verify_wrapper.uint8p_p_value(id_p_p);
             short len = xlic_verify_wrapper.uint8Array_getitem(len_p, 0);
             dst = new byte[len];
             for (int i = 0; i < len; i++) {
-                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(t, i);
+                dst[i] = (byte) xlic_verify_wrapper.uint8Array_getitem(bytes, i);
             }
         }
-        xlic_verify_wrapper.delete_uint8p_p(sn_p_p);
+        xlic_verify_wrapper.delete_uint8p_p(id_p_p);
         xlic_verify_wrapper.delete_uint8Array(len_p);
         return new LicenseAnchorResult(ret, dst);
     }
