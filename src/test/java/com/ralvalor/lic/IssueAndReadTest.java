@@ -22,7 +22,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 3: build a licence, write it, read it back on the verify side, as JSON and in the trace. */
+/** Build a licence, write it, read it back on the verify side, as JSON and in the trace. */
 class IssueAndReadTest {
     static final byte[] SN = {1, (byte) 200, (byte) 255, 0, 127};
 

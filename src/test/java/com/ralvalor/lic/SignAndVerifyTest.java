@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 4: keys, the four ways of signing, verifying alone and against an issuer, the example. */
+/** Keys, the four ways of signing, verifying alone and against an issuer, the example. */
 class SignAndVerifyTest {
     static final long VALID_TO = 4102444800L;
 
